@@ -1,0 +1,167 @@
+package com.zendelia.android.app.tuba.adapter;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.zendelia.android.app.tuba.R;
+import com.zendelia.android.app.tuba.database.DatabaseHelper;
+import com.zendelia.android.app.tuba.model.PicModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Grid adapter for content pictures; collect toggles are held in added/removed until the caller
+ * reads them.
+ */
+public class ContentAdapter extends BaseAdapter {
+	private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
+	private List items;
+	g_2 imageLoader = g_2.a();	
+	private d_2 displayOptions;	
+	IWXAPI wxApi;
+	private int itemSize;
+	/**
+	 * Pending changes not yet written to the database; an item is in at most one of these lists.
+	 */
+	List added = new ArrayList();
+	List removed = new ArrayList();
+	Context context;
+	public ContentAdapter(Context context){
+		this(context,new ArrayList());		
+	}
+	public ContentAdapter(Context context, List items){
+		this.context = context;
+		this.items = items;
+		this.displayOptions = new f_2()
+			.a(R.drawable.pic_normal)
+			.b(R.drawable.pic_normal)
+			.c(R.drawable.pic_normal)
+			.a(true)
+			.b(true)
+			.c(true).a();
+		this.wxApi = WXAPIFactory.createWXAPI(context, WX_APP_ID);		
+		DisplayMetrics metrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
+        // Half of the width minus 24dp, e.g. 720px at density 2 gives (720-48)*0.5 = 336px.
+        itemSize = (int) ((metrics.widthPixels - metrics.density*24) * 0.5f);		
+	}
+	String createTransaction(String prefix){
+		if(prefix==null){
+			return String.valueOf(System.currentTimeMillis());
+		}else{
+			return prefix+System.currentTimeMillis();
+		}
+	}
+	final ArrayList getUrls(){		
+		ArrayList list = new ArrayList();		
+		if(this.items!=null){
+			Iterator iterator = this.items.iterator();
+			while(iterator.hasNext()){
+				PicModel pic = (PicModel)iterator.next();
+				list.add(pic.getShareUrl());
+			}
+		}
+		return list;		
+	}
+	public List getAdded() {
+		return added;
+	}
+	public void setItems(List items) {
+		this.items = items;		
+		notifyDataSetChanged();
+	}
+	public List getRemoved() {
+		return removed;
+	}	
+	public g_2 getImageLoader() {
+		return imageLoader;
+	}
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent){
+		ItemHolder holder;
+		PicModel pic = (PicModel) items.get(position);
+		if(convertView == null){
+			convertView = View.inflate(context, R.layout.gv_con_item, null);
+			holder = new ItemHolder(this);
+			holder.badge = (ImageView) convertView.findViewById(R.id.gv_con_iv_image);
+			holder.icon = (ImageView) convertView.findViewById(R.id.gv_con_iv_share);
+			holder.loveIcon = (ImageView) convertView.findViewById(R.id.gv_con_iv_love);
+			holder.subtitle = (TextView) convertView.findViewById(R.id.gv_con_tv_count);
+			holder.title = (TextView) convertView.findViewById(R.id.gv_con_tv_name);
+			holder.image = (ImageView) convertView.findViewById(R.id.gv_con_iv_icon);
+			holder.detail = (TextView) convertView.findViewById(R.id.gv_con_tv_more);
+			holder.tagLabel = (TextView) convertView.findViewById(R.id.gv_con_tv_share);
+			holder.countLabel = (TextView) convertView.findViewById(R.id.gv_con_tv_love);
+			convertView.setTag(holder);
+		}else{
+			holder = (ItemHolder) convertView.getTag();
+		}
+		
+		LayoutParams layoutParams = holder.badge.getLayoutParams();
+		layoutParams.height = itemSize;
+		holder.badge.setLayoutParams(layoutParams);
+		imageLoader.a(pic.getShareUrl(), holder.badge,displayOptions);		
+		imageLoader.a(pic.getChannelShareUrl(), holder.image,displayOptions);
+		
+		// Pictures whose channel name equals this string hide the count and the detail link; 8 is
+		// View.GONE.
+		if(context.getString(R.string.cat_n).equals(pic.getChannelName())){
+			holder.subtitle.setVisibility(8);
+			holder.detail.setVisibility(8);
+		}else{
+			holder.subtitle.setVisibility(View.VISIBLE);
+			String junior = context.getString(R.string.pic_count)+pic.getChannelTotal()+context.getString(R.string.pic_count1);
+			holder.subtitle.setText(junior);
+			holder.detail.setVisibility(View.VISIBLE);
+			// The detail link is only wired when visible, so a recycled row may keep an older
+			// listener while hidden.
+			holder.detail.setOnClickListener(new CategoryDetailClickListener(this,pic));		
+		}
+		holder.title.setText(pic.getChannelName());
+		holder.badge.setOnClickListener(new ContentPictureClickListener(this,position));			
+		holder.loveIcon.setOnClickListener(new ContentCollectToggleListener(this,holder,pic));
+		// Shown as collected if stored in the database or pending in added; pending removals of
+		// stored items still show collected.
+		if(DatabaseHelper.getInstance(context).findIdByCode(pic.getPicId())>0||added.contains(pic)){
+			holder.loveIcon.setImageResource(R.drawable.btn_collect_red);
+			holder.countLabel.setText(R.string.s_loved);					
+			// Already-collected rows cannot be clicked, so they cannot be un-collected from here.
+			holder.loveIcon.setClickable(false);
+			holder.loved=true;			
+		}else{
+			holder.loveIcon.setImageResource(R.drawable.btn_collect_null);
+			holder.countLabel.setText(R.string.s_love);
+			holder.loved=false;
+		}
+		ContentShareListener listener = new ContentShareListener(this,pic);
+		holder.icon.setOnClickListener(listener);
+		holder.tagLabel.setOnClickListener(listener);
+		return convertView;
+	}         
+}

@@ -1,0 +1,8 @@
+package com.zendelia.android.app.tuba.adapter;
+
+/**
+ * Holds no members.
+ */
+class Placeholder {
+	
+}
