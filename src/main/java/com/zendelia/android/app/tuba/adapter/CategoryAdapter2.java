@@ -10,9 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendelia.android.app.tuba.R;
 import com.zendelia.android.app.tuba.model.CategoryModel;
 
@@ -24,19 +23,19 @@ import java.util.List;
 public class CategoryAdapter2 extends BaseAdapter {
 	private Context context;
 	private List items;
-	private g_2 imageLoader = g_2.a();
-	private d_2 displayOptions;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions;
 	private int itemSize;
 	public  CategoryAdapter2(Context context,List items){
 		this.context = context;
 		this.items = items;
-		this.displayOptions = new f_2()
-			.a(R.drawable.pic_cat_normal)
-			.b(R.drawable.pic_cat_normal)
-			.c(R.drawable.pic_cat_normal)
-			.a(true)
-			.b(true)
-			.c(true).a();
+		this.displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.pic_cat_normal)
+			.showImageForEmptyUri(R.drawable.pic_cat_normal)
+			.showImageOnFail(R.drawable.pic_cat_normal)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true).build();
 		DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         // Cells are half the width left after 24dp of spacing, e.g. 1080px at density 3 gives
@@ -79,7 +78,7 @@ public class CategoryAdapter2 extends BaseAdapter {
 		LayoutParams layoutParams = holder.image.getLayoutParams();
 		layoutParams.height = itemSize;
 		holder.image.setLayoutParams(layoutParams);
-		this.imageLoader.a(category.getCoverUrl(),holder.image,displayOptions);
+		this.imageLoader.displayImage(category.getCoverUrl(), holder.image,displayOptions);
 		holder.title.setText(category.getName());
 		return convertView;
 	}

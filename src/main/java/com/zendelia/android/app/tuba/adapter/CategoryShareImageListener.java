@@ -5,6 +5,9 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -16,30 +19,30 @@ import java.io.File;
 /**
  * Image-load callback for a share; only the completed-load callback does any work.
  */
-class CategoryShareImageListener implements com.b.a.b.f.a {
+class CategoryShareImageListener implements ImageLoadingListener {
 	private static final int THUMB_SIZE = 150;
 	final CategoryShareListener parent;
 	CategoryShareImageListener(CategoryShareListener parent){
 		this.parent=parent;
 	}
 	@Override
-	public void a(String uri, View view) {
+	public void onLoadingStarted(String uri, View view) {
 		
 	}
 	@Override
-	public void a(String uri, View view,com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String uri, View view,FailReason failReason) {
 		
 	}
 	@Override
-	public void b(String uri, View view) {
+	public void onLoadingCancelled(String uri, View view) {
 		
 	}
 	@Override
-	public void a(String uri, View view,Bitmap loadedImage) {
+	public void onLoadingComplete(String uri, View view,Bitmap loadedImage) {
 		try{
 			// First choice is saving the bitmap to the loader's cached file path and handing it to
 			// the system share; on success nothing is sent to WeChat.
-			File file = BitmapUtil.saveBitmap(loadedImage, false, parent.state.imageLoader.b().a(uri).getPath());
+			File file = BitmapUtil.saveBitmap(loadedImage, false, parent.state.imageLoader.getDiskCache().get(uri).getPath());
 			if(file!=null){
 				Uri uri1 = Uri.fromFile(file);
 				ShareUtil.shareImage(parent.state.context, uri1);

@@ -26,7 +26,7 @@ class CategoryShareListener implements View.OnClickListener {
 			// clients get a toast instead.
 			if(state.wxApi.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION){
 				try{
-					state.imageLoader.a(item.getShareUrl(),new CategoryShareImageListener(this));				
+					state.imageLoader.loadImage(item.getShareUrl(),new CategoryShareImageListener(this));				
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}

@@ -10,9 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zendelia.android.app.tuba.R;
@@ -29,20 +28,20 @@ public class CollectionAdapter extends BaseAdapter {
 	private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
 	Context context;
 	List items;	
-	g_2 imageLoader = g_2.a();	
-	private d_2 displayOptions;	
+	ImageLoader imageLoader = ImageLoader.getInstance();	
+	private DisplayImageOptions displayOptions;	
 	IWXAPI wxApi;
 	private int itemSize;
 	public CollectionAdapter(Context context,List items){
 		this.context = context;
 		this.items = items;		
-		this.displayOptions = new f_2()
-			.a(R.drawable.pic_normal)
-			.b(R.drawable.pic_normal)
-			.c(R.drawable.pic_normal)
-			.a(true)
-			.b(true)
-			.c(true).a();
+		this.displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.pic_normal)
+			.showImageForEmptyUri(R.drawable.pic_normal)
+			.showImageOnFail(R.drawable.pic_normal)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true).build();
 		this.wxApi = WXAPIFactory.createWXAPI(context, WX_APP_ID);		
 		DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
@@ -115,7 +114,7 @@ public class CollectionAdapter extends BaseAdapter {
         layoutParams.height = itemSize;
         holder.image.setLayoutParams(layoutParams);
    
-		imageLoader.a(pic.getShareUrl(), holder.image,displayOptions);	
+		imageLoader.displayImage(pic.getShareUrl(), holder.image,displayOptions);	
 		
 		// Listeners are recreated on each bind because recycled views would otherwise keep the
 		// previous row's item.

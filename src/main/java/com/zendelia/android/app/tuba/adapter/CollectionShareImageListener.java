@@ -5,6 +5,9 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -16,33 +19,33 @@ import java.io.File;
 /**
  * Image-load callback for sharing from the collection; only completed loads act.
  */
-class CollectionShareImageListener implements com.b.a.b.f.a {
+class CollectionShareImageListener implements ImageLoadingListener {
 	private static final int THUMB_SIZE = 150;
 	final CollectionShareListener parent;
 	CollectionShareImageListener(CollectionShareListener parent){
 		this.parent=parent;
 	}
 	@Override
-	public void a(String uri, View view) {
+	public void onLoadingStarted(String uri, View view) {
 		
 	}
 
 	@Override
-	public void a(String uri, View view,com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String uri, View view,FailReason failReason) {
 		
 	}
 
 	@Override
-	public void b(String uri, View view) {
+	public void onLoadingCancelled(String uri, View view) {
 		
 	}	
 
 	@Override
-	public void a(String uri, View view,Bitmap loadedImage) {
+	public void onLoadingComplete(String uri, View view,Bitmap loadedImage) {
 		try{
 			// Preferred route is the system share of the cached file; returning here skips the
 			// WeChat fallback.
-			File file = BitmapUtil.saveBitmap(loadedImage, false, parent.adapter.imageLoader.b().a(uri).getPath());
+			File file = BitmapUtil.saveBitmap(loadedImage, false, parent.adapter.imageLoader.getDiskCache().get(uri).getPath());
 			if(file!=null){
 				Uri uri1 = Uri.fromFile(file);
 				ShareUtil.shareImage(parent.adapter.context, uri1);

@@ -24,7 +24,7 @@ class CollectionShareListener implements View.OnClickListener {
 		if(adapter.wxApi!=null){
 			if(adapter.wxApi.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION){
 				try{
-					adapter.imageLoader.a(item.getShareUrl(),new CollectionShareImageListener(this));				
+					adapter.imageLoader.loadImage(item.getShareUrl(),new CollectionShareImageListener(this));				
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}

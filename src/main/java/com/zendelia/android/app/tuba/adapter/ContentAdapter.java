@@ -10,9 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zendelia.android.app.tuba.R;
@@ -30,8 +29,8 @@ import java.util.List;
 public class ContentAdapter extends BaseAdapter {
 	private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
 	private List items;
-	g_2 imageLoader = g_2.a();	
-	private d_2 displayOptions;	
+	ImageLoader imageLoader = ImageLoader.getInstance();	
+	private DisplayImageOptions displayOptions;	
 	IWXAPI wxApi;
 	private int itemSize;
 	/**
@@ -46,13 +45,13 @@ public class ContentAdapter extends BaseAdapter {
 	public ContentAdapter(Context context, List items){
 		this.context = context;
 		this.items = items;
-		this.displayOptions = new f_2()
-			.a(R.drawable.pic_normal)
-			.b(R.drawable.pic_normal)
-			.c(R.drawable.pic_normal)
-			.a(true)
-			.b(true)
-			.c(true).a();
+		this.displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.pic_normal)
+			.showImageForEmptyUri(R.drawable.pic_normal)
+			.showImageOnFail(R.drawable.pic_normal)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true).build();
 		this.wxApi = WXAPIFactory.createWXAPI(context, WX_APP_ID);		
 		DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
@@ -87,7 +86,7 @@ public class ContentAdapter extends BaseAdapter {
 	public List getRemoved() {
 		return removed;
 	}	
-	public g_2 getImageLoader() {
+	public ImageLoader getImageLoader() {
 		return imageLoader;
 	}
 	@Override
@@ -126,8 +125,8 @@ public class ContentAdapter extends BaseAdapter {
 		LayoutParams layoutParams = holder.badge.getLayoutParams();
 		layoutParams.height = itemSize;
 		holder.badge.setLayoutParams(layoutParams);
-		imageLoader.a(pic.getShareUrl(), holder.badge,displayOptions);		
-		imageLoader.a(pic.getChannelShareUrl(), holder.image,displayOptions);
+		imageLoader.displayImage(pic.getShareUrl(), holder.badge,displayOptions);		
+		imageLoader.displayImage(pic.getChannelShareUrl(), holder.image,displayOptions);
 		
 		// Pictures whose channel name equals this string hide the count and the detail link; 8 is
 		// View.GONE.

@@ -24,7 +24,7 @@ class ContentShareListener implements View.OnClickListener{
 			// Timeline sharing needs at least this WeChat API level; lower levels show a toast.
 			if(adapter.wxApi.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION){
 				try{
-					adapter.imageLoader.a(item.getShareUrl(),new ShareImageListener(this));				
+					adapter.imageLoader.loadImage(item.getShareUrl(),new ShareImageListener(this));				
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}

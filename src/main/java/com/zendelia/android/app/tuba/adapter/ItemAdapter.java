@@ -9,9 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zendelia.android.app.tuba.R;
@@ -28,17 +27,17 @@ import java.util.List;
  */
 public class ItemAdapter extends BaseAdapter {
     Context context;
-    g_2 imageLoader = g_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     List selectedItems = new ArrayList();
     List pendingItems = new ArrayList();
     private List items;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     IWXAPI wxApi;
 
     public ItemAdapter(Context context, List list) {
         this.context = context;
         this.items = list;
-        this.displayOptions = new f_2().a(R.drawable.pic_normal).b(R.drawable.pic_normal).c(R.drawable.pic_normal).a(true).b(true).c(true).a();
+        this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_normal).showImageForEmptyUri(R.drawable.pic_normal).showImageOnFail(R.drawable.pic_normal).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         this.wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
     }
 
@@ -46,7 +45,7 @@ public class ItemAdapter extends BaseAdapter {
      * Appends the current millisecond time so repeated calls give distinct keys, e.g. "img"
      * becomes "img" followed by the timestamp.
      */
-    private String makeKey(String str) {
+    String makeKey(String str) {
         if (str != null) {
             return str + System.currentTimeMillis();
         }
@@ -153,7 +152,7 @@ public class ItemAdapter extends BaseAdapter {
         } else {
             itemHolder = (PicViewHolder) view.getTag();
         }
-        this.imageLoader.a(picModel.getShareUrl(), itemHolder.image, this.displayOptions);
+        this.imageLoader.displayImage(picModel.getShareUrl(), itemHolder.image, this.displayOptions);
         itemHolder.countLabel.setText(picModel.getLikeCount() + "");
         bindTags(picModel.getTags(), itemHolder);
         // Listeners are replaced on every bind so they capture the current position and model.

@@ -8,14 +8,14 @@ import android.widget.TextView;
  */
 class ItemHolder {
     ImageView image;
-    TextView firstLabel;
-    TextView secondLabel;
-    TextView thirdLabel;
-    ImageView firstIcon;
-    ImageView secondIcon;
-    TextView fourthLabel;
-    ImageView thirdIcon;
-    TextView fifthLabel;
+    TextView subtitle;
+    TextView title;
+    TextView detail;
+    ImageView badge;
+    ImageView icon;
+    TextView tagLabel;
+    ImageView loveIcon;
+    TextView countLabel;
     boolean loved;
     final ContentAdapter owner;
 

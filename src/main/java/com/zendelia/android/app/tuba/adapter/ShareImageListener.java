@@ -5,6 +5,9 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -17,7 +20,7 @@ import java.io.File;
  * Called by the image loader with a loaded image; only the completion callback does anything, the
  * others stay empty.
  */
-class ShareImageListener implements com.b.a.b.f.a {
+class ShareImageListener implements ImageLoadingListener {
     final ContentShareListener listener;
 
     ShareImageListener(ContentShareListener contentShareListener) {
@@ -25,15 +28,15 @@ class ShareImageListener implements com.b.a.b.f.a {
     }
 
     @Override
-    public void a(String str, View view) {
+    public void onLoadingStarted(String str, View view) {
     }
 
     @Override
-    public void a(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
         try {
             // First try sharing the file the loader cached for this URL; any failure or a null
             // file falls through to the WeChat path below.
-            File saveBitmap = BitmapUtil.saveBitmap(bitmap, false, this.listener.adapter.imageLoader.b().a(str).getPath());
+            File saveBitmap = BitmapUtil.saveBitmap(bitmap, false, this.listener.adapter.imageLoader.getDiskCache().get(str).getPath());
             if (saveBitmap != null) {
                 ShareUtil.shareImage(this.listener.adapter.context, Uri.fromFile(saveBitmap));
                 return;
@@ -65,10 +68,10 @@ class ShareImageListener implements com.b.a.b.f.a {
     }
 
     @Override
-    public void a(String str, View view, com.b.a.b.a.b reason) {
+    public void onLoadingFailed(String str, View view, FailReason reason) {
     }
 
     @Override
-    public void b(String str, View view) {
+    public void onLoadingCancelled(String str, View view) {
     }
 }

@@ -1,5 +1,7 @@
 package com.zendelia.android.app.tuba.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,21 +12,21 @@ import android.os.Parcelable;
 public class CategoryModel implements Parcelable {
 	public static final Creator<CategoryModel> CREATOR = new CategoryModelCreator();
 
-	@com.a.a.a.b(a = "ctime")
+	@SerializedName("ctime")
 	String createTime;
-	@com.a.a.a.b(a = "prio")
+	@SerializedName("prio")
 	int priority;
-	@com.a.a.a.b(a = "coverurl")
+	@SerializedName("coverurl")
 	String coverUrl;
-	@com.a.a.a.b(a = "type")
+	@SerializedName("type")
 	int type;
-	@com.a.a.a.b(a = "id")
+	@SerializedName("id")
 	int categoryId;
-	@com.a.a.a.b(a = "name")
+	@SerializedName("name")
 	String name;
-	@com.a.a.a.b(a = "tot")
+	@SerializedName("tot")
 	int total;
-	@com.a.a.a.b(a = "favo")
+	@SerializedName("favo")
 	int favorite;
 
 	public String getName() {

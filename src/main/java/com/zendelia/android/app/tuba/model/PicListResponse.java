@@ -1,10 +1,12 @@
 package com.zendelia.android.app.tuba.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class PicListResponse {
 	/**
 	 * Filled from the entries under the "list" key of the response.
 	 */
-	@com.a.a.a.b(a = "list")
+	@SerializedName("list")
 	private PicModel[] items;
 
 	public PicModel[] getItems() {

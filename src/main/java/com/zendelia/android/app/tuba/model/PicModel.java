@@ -1,48 +1,50 @@
 package com.zendelia.android.app.tuba.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class PicModel {
-	@com.a.a.a.b(a = "ctime")
+	@SerializedName("ctime")
 	private String createTime;
-	@com.a.a.a.b(a = "title")
+	@SerializedName("title")
 	private String title;
-	@com.a.a.a.b(a = "url")
+	@SerializedName("url")
 	private String url;
-	@com.a.a.a.b(a = "width")
+	@SerializedName("width")
 	private int width;
 	/**
 	 * The key is spelled "heigth" and must match the response key exactly. Correcting the spelling
 	 * here alone would leave height at 0.
 	 */
-	@com.a.a.a.b(a = "heigth")
+	@SerializedName("heigth")
 	private int height;
-	@com.a.a.a.b(a = "like")
+	@SerializedName("like")
 	private int likeCount;
-	@com.a.a.a.b(a = "shared")
+	@SerializedName("shared")
 	private int sharedCount;
-	@com.a.a.a.b(a = "tags")
+	@SerializedName("tags")
 	private String tags;
-	@com.a.a.a.b(a = "chnid")
+	@SerializedName("chnid")
 	private int channelId;
-	@com.a.a.a.b(a = "id")
+	@SerializedName("id")
 	private int picId;
-	@com.a.a.a.b(a = "size")
+	@SerializedName("size")
 	private int size;
-	@com.a.a.a.b(a = "chosen")
+	@SerializedName("chosen")
 	private int chosen;
 	/**
 	 * The real counts are kept apart from likeCount and sharedCount, so the two pairs can differ.
 	 */
-	@com.a.a.a.b(a = "reallike")
+	@SerializedName("reallike")
 	private int realLikeCount;
-	@com.a.a.a.b(a = "realshared")
+	@SerializedName("realshared")
 	private int realSharedCount;
-	@com.a.a.a.b(a = "surl")
+	@SerializedName("surl")
 	private String shareUrl;
-	@com.a.a.a.b(a = "chn_name")
+	@SerializedName("chn_name")
 	private String channelName;
-	@com.a.a.a.b(a = "chn_tot")
+	@SerializedName("chn_tot")
 	private int channelTotal;
-	@com.a.a.a.b(a = "chn_surl")
+	@SerializedName("chn_surl")
 	private String channelShareUrl;
 	
 	/**

@@ -1,10 +1,12 @@
 package com.zendelia.android.app.tuba.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class PicsResponse {
 	/**
 	 * Filled from the entries under the "pics" key, not "list" as in PicListResponse.
 	 */
-	@com.a.a.a.b(a = "pics")
+	@SerializedName("pics")
 	private PicModel[] pics;
 
 	public PicModel[] getPics() {

@@ -1,6 +1,6 @@
 package com.zendelia.android.app.tuba.net;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.zendelia.android.app.tuba.util.HttpUtil;
 
 import org.json.JSONObject;
@@ -20,8 +20,8 @@ class FetchTask implements Runnable {
 			String json = HttpUtil.httpGet(url);
 			// Only the "d" member is parsed; a missing "d" throws and is reported as what + 1.
 			String content = new JSONObject(json).getString("d");
-			com.a.a.j gson = new j();
-			loader.result = gson.a(content, loader.type);
+			Gson gson = new Gson();
+			loader.result = gson.fromJson(content, loader.type);
 			loader.handler.sendEmptyMessage(loader.what);
 
 		} catch (Throwable t) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zendelia.android.app.tuba.R;
-import com.zendelia.android.app.tuba.adapter.CategoryAdapter;
+import com.zendelia.android.app.tuba.adapter.CategoryAdapter2;
 
 import java.util.ArrayList;
 
@@ -18,13 +18,13 @@ public class AddCategoryActivity extends Activity {
 	// Holds the parcelled categories from the "cats" extra. List positions are reused as request
 	// codes when a result comes back.
 	private ArrayList categories;
-	CategoryAdapter adapter;
+	CategoryAdapter2 adapter;
 
 	private void initViews() {
 		backButton = (ImageView) this.findViewById(R.id.cat_add_iv_back);
 		backButton.setOnClickListener(new AddCategoryCloseListener(this));
 		listView = (ListView) this.findViewById(R.id.cat_add_lv_list);
-		adapter = new CategoryAdapter(this, categories);
+		adapter = new CategoryAdapter2(this, categories);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AddCategoryItemClickListener(this));
 	}
@@ -37,7 +37,7 @@ public class AddCategoryActivity extends Activity {
 			// Removes by index, since requestCode is an int, so it must still be a valid position
 			// in categories.
 			categories.remove(requestCode);
-			adapter.setCategories(categories);
+			adapter.setItems(categories);
 		}
 	}
 

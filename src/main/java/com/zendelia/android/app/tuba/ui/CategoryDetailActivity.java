@@ -33,7 +33,7 @@ public class CategoryDetailActivity extends Activity implements View.OnClickList
 	private TextView addButton;
 	private SharedPreferences prefs;
 
-	CollectState collectState;
+	CollectState picAdapter;
 
 	private int categoryId;
 	private String categoryName;
@@ -57,8 +57,8 @@ public class CategoryDetailActivity extends Activity implements View.OnClickList
 		}
 		footerView = (TextView) this.findViewById(R.id.cat_detail_tv_footer);
 		gridView = (GridView) this.findViewById(R.id.cat_detail_gv_list);
-		collectState=new CollectState(this,pics);
-		gridView.setAdapter(collectState);
+		picAdapter=new CollectState(this,pics);
+		gridView.setAdapter(picAdapter);
 		gridView.setOnScrollListener(new CategoryDetailScrollListener(this));
 
 		addButton = (TextView) this.findViewById(R.id.cat_detail_tv_add);
@@ -179,10 +179,10 @@ public class CategoryDetailActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Each pause hands the adapter's current pictures, added ids and image loader to
-		// PictureBarManager for syncing.
-		PictureBarManager ibm=new PictureBarManager(collectState.getPics(), 
-				collectState.getAddedIds(), collectState.getImageLoader());
+		// Each pause hands the adapter's pictures collected and un-collected since the last pause,
+		// and its image loader, to PictureBarManager for syncing.
+		PictureBarManager ibm=new PictureBarManager(picAdapter.getPics(), 
+				picAdapter.getAddedIds(), picAdapter.getImageLoader());
 		ibm.sync(getApplicationContext());
 		MobclickAgent.onPause(this.getApplicationContext());
 		TCAgent.onPause(this);

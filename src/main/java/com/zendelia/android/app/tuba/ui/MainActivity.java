@@ -166,6 +166,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         sidebarIcon.setOnClickListener(this);
         /* 出现插件按钮的事件 */
         plugIcon.setOnClickListener(this);
+        findViewById(R.id.main_iv_search).setOnClickListener(this);
         
         /* 标题文本 */
         titleText.setText(R.string.app_name);
@@ -229,10 +230,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * 切换侧边栏显示/隐藏状态
      */
     public void toggleSidebar(){
-        if(slidingPane.d()){
-            slidingPane.c();
+        if(slidingPane.isOpen()){
+            slidingPane.closePane();
         }else{
-            slidingPane.b();
+            slidingPane.openPane();
         }
     }
 
@@ -252,24 +253,28 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
             break;
                 
+        case R.id.main_iv_search:
+            startActivity(new Intent(this, SearchActivity.class));
+            break;
+
         case R.id.menu_iv_shared:
             shareWebpage();
             break;
             
         case R.id.menu_ll_picture:
             plugIcon.setVisibility(View.GONE);
-            slidingPane.c();
+            slidingPane.closePane();
             // Picking the section already shown only closes the pane. The fragment is replaced
             // only when the section changes.
             if(currentPage != 0){
                 titleText.setText(R.string.app_name);
-                FragmentTransaction transaction = fragmentManager.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 /* 显示图片列表碎片 */
                 if((currentPage == 3) || picturesFragment == null){
                      picturesFragment = new ContentFragment();
                 }
-                transaction.a(R.id.main_fl_content, picturesFragment);
-                transaction.a();
+                transaction.replace(R.id.main_fl_content, picturesFragment);
+                transaction.commit();
             }
             // This is set after the check, so the page 3 test above still sees the value from
             // before this click.
@@ -278,32 +283,32 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             
         case R.id.menu_ll_category:  
         	plugIcon.setVisibility(View.VISIBLE);
-            slidingPane.c();
+            slidingPane.closePane();
             if(currentPage != 1){
                 titleText.setText(R.string.category);
-                FragmentTransaction transaction = fragmentManager.a();             
+                FragmentTransaction transaction = fragmentManager.beginTransaction();             
                 /* 显示分类碎片*/
                 if((currentPage == 3) || categoryFragment == null){
                 	categoryFragment = new CategoryFragment();
                 }
-                transaction.a(R.id.main_fl_content, categoryFragment);
-                transaction.a();
+                transaction.replace(R.id.main_fl_content, categoryFragment);
+                transaction.commit();
             }
             currentPage = 1;
             break;
             
         case R.id.menu_ll_love:
             plugIcon.setVisibility(View.GONE);
-            slidingPane.c();
+            slidingPane.closePane();
             if(currentPage != 2){
                 titleText.setText(R.string.love);
-                FragmentTransaction transaction = fragmentManager.a();             
+                FragmentTransaction transaction = fragmentManager.beginTransaction();             
                 /* 显示我的收藏碎片*/
                 if((currentPage == 3) || loveFragment == null){
                 	loveFragment = new LoveFragment();
                 }
-                transaction.a(R.id.main_fl_content, loveFragment);
-                transaction.a();
+                transaction.replace(R.id.main_fl_content, loveFragment);
+                transaction.commit();
             }
             currentPage = 2;
             break;
@@ -331,13 +336,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             // setContentView replaced every view, so all view fields and listeners must be looked
             // up and bound again.
             initViews();
-            slidingPane.b();
+            slidingPane.openPane();
             titleText.setText(R.string.app_name);            
-            FragmentTransaction transaction = fragmentManager.a();             
+            FragmentTransaction transaction = fragmentManager.beginTransaction();             
             /* 显示图片碎片*/
             picturesFragment = new ContentFragment();
-            transaction.a(R.id.main_fl_content, picturesFragment);
-            transaction.a();
+            transaction.replace(R.id.main_fl_content, picturesFragment);
+            transaction.commit();
             // Page 3 marks all kept fragments as stale. The next section choice builds a new one
             // even for the same section.
             currentPage = 3;
@@ -345,7 +350,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             
         case R.id.menu_ll_feedback:
             startActivity(new Intent(getApplicationContext(), FeedbackActivity.class));
-            slidingPane.c();
+            slidingPane.closePane();
             break;
   
         default:
@@ -388,11 +393,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
         initViews();
 
-        FragmentTransaction transaction = fragmentManager.a();          
+        FragmentTransaction transaction = fragmentManager.beginTransaction();          
         /* 默认加载图片碎片 */
         picturesFragment = new ContentFragment();
-        transaction.a(R.id.main_fl_content,picturesFragment);
-        transaction.a();
+        transaction.replace(R.id.main_fl_content,picturesFragment);
+        transaction.commit();
         /* 设置转场动画 */
         overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 

@@ -5,9 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 import com.zendelia.android.app.tuba.R;
@@ -23,9 +22,9 @@ public class PictureActivity extends Activity implements OnClickSpaceListener {
     /* 图片url列表 */
     ArrayList<String> urls;
     /* 图片加载控制器 */
-    g_2 imageLoader = g_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     /* 图片加载选项 */
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     /* 当前图片位置 */
     private int position;
     /* 左右滑动的ViewPager */
@@ -47,7 +46,7 @@ public class PictureActivity extends Activity implements OnClickSpaceListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture);
-        displayOptions = new f_2().a(true).b(true).c(true).a();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         Intent intent = getIntent();
         urls = intent.getStringArrayListExtra("urls");
         // A missing extra gives an empty list, so the pager shows nothing instead of failing on

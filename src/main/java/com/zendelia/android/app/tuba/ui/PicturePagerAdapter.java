@@ -26,7 +26,7 @@ class PicturePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         PictureView view = new PictureView(activity);
         // Each page starts its own image load for the url at its position.
-        activity.imageLoader.a(activity.urls.get(position), view, activity.displayOptions);
+        activity.imageLoader.displayImage(activity.urls.get(position), view, activity.displayOptions);
         view.setOnClickSpaceListener(activity);
         container.addView(view, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         return view;

@@ -3,9 +3,12 @@ package com.zendelia.android.app.tuba.util;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import com.zendelia.android.app.tuba.model.PicModel;
 
-class ImageSaveCallback implements com.b.a.b.f.a {
+class ImageSaveCallback implements ImageLoadingListener {
 	final PictureBarManager owner;
 	final PicModel picture;
 
@@ -15,12 +18,12 @@ class ImageSaveCallback implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// Writes to directory + MD5(share URL) + ".jpg"; an existing file of that name is left as
 		// is.
 		BitmapUtil.saveBitmap(loadedImage, false, owner.directory + Md5Util.md5(picture.getShareUrl()));
@@ -28,12 +31,12 @@ class ImageSaveCallback implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendelia.android.app.tuba.database.DatabaseHelper;
 import com.zendelia.android.app.tuba.model.PicModel;
 import com.zendelia.android.app.tuba.net.TaskExecutor;
@@ -30,12 +30,12 @@ public class PictureBarManager {
 
 	private List toDelete;
 
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	String directory = null;
 
 	public PictureBarManager(List pictures, List toDelete,
-			g_2 imageLoader) {
+			ImageLoader imageLoader) {
 		if (pictures != null) {
 			this.pictures = pictures;
 		} else
@@ -73,7 +73,7 @@ public class PictureBarManager {
 				DatabaseHelper.getInstance(ctx).saveItem(item);
 				// The save happens later in the loader callback, so the file may not exist yet
 				// when the broadcast below is sent.
-				imageLoader.a(item.getShareUrl(), new ImageSaveCallback(this, item));
+				imageLoader.loadImage(item.getShareUrl(), new ImageSaveCallback(this, item));
 			}
 
 			for (Object o : toDelete) {

@@ -43,7 +43,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 
     // 创建视图
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category, container, false);
         initViews(view);
         return view;
@@ -51,17 +51,17 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 
 	// 初始化Handler和SharedPreferences并加载栏目
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		handler = new CategoryHandler(this);
-		prefs = b().getSharedPreferences("dwoeirncalcmwei1323lskfj", Context.MODE_PRIVATE);
+		prefs = getActivity().getSharedPreferences("dwoeirncalcmwei1323lskfj", Context.MODE_PRIVATE);
 		loadCategories();
 	}
 
 	// 读取已添加的栏目ID并刷新列表，开始页面统计
 	@Override
-	public void g() {
-		super.g();
+	public void onResume() {
+		super.onResume();
 		// Stored as dash-joined IDs such as "-3-7-12"; the leading dash yields an empty first
 		// piece, which the empty and digit checks skip.
 		String addedStr = prefs.getString("added", "");
@@ -85,15 +85,15 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 			handler.sendEmptyMessage(2);
 		}
 		MobclickAgent.onPageStart("Category");
-		TCAgent.onPageStart(b(), "Category");
+		TCAgent.onPageStart(getActivity(), "Category");
 	}
 
 	// 结束页面统计
 	@Override
-	public void h() {
-		super.h();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd("Category");
-		TCAgent.onPageEnd(b(), "Category");
+		TCAgent.onPageEnd(getActivity(), "Category");
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 
 	private void initViews(View root) {
 		categoryGrid = (GridView) root.findViewById(R.id.category_gv_list);
-		adapter = new CategoryAdapter2(b(), categories);
+		adapter = new CategoryAdapter2(getActivity(), categories);
 		categoryGrid.setAdapter(adapter);
 		categoryGrid.setOnItemClickListener(new CategoryItemClickListener(this));
 		loadingLayout = (LinearLayout) root.findViewById(R.id.category_ll_loading);
@@ -185,11 +185,16 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 		return toSel;
 	}
 
+	/** 分类列表正在显示时，右上角加号可用 */
+	public boolean isEditing() {
+		return isVisible();
+	}
+
 	public void openAddCategory() {
-		Intent i = new Intent(b(), AddCategoryActivity.class);
+		Intent i = new Intent(getActivity(), AddCategoryActivity.class);
 		ArrayList exlist = excludeAdded(categories);
 		i.putParcelableArrayListExtra("cats", exlist);
-		a(i);
+		startActivity(i);
 	}
 
 	/**

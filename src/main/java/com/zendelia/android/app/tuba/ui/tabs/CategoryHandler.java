@@ -20,10 +20,10 @@ class CategoryHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Held weakly so a pending message does not keep a destroyed fragment alive; the d() check
+		// Held weakly so a pending message does not keep a destroyed fragment alive; the isAdded() check
 		// drops messages when it returns false.
 		CategoryFragment frame = (CategoryFragment) fragmentRef.get();
-		if (frame == null || !frame.d()) {
+		if (frame == null || !frame.isAdded()) {
 			return;
 		}
 		switch (msg.what) {

@@ -20,12 +20,12 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
     public void onItemClick(AdapterView parent, View view, int position,
             long id) {
-	    Intent i = new Intent(fragment.b(), CategoryDetailActivity.class);
+	    Intent i = new Intent(fragment.getActivity(), CategoryDetailActivity.class);
 	    // Reads from the adapter, not the fragment's list, because the grid shows only the
 	    // selected subset, so positions follow that subset.
 	    CategoryModel cat = (CategoryModel) fragment.adapter.getItem(position);
 	    i.putExtra("cid", cat.getCategoryId());
 	    i.putExtra("name", cat.getName());
-	    fragment.a(i);
+	    fragment.startActivity(i);
     }
 }

@@ -42,7 +42,7 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
 
 	// 创建视图
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	        Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_content, container,
 		        false);
@@ -52,29 +52,29 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
 
 	// 初始化Handler并加载第一页
     @Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		handler = new ContentHandler(this);
 		loadPage(1, 0);
 	}
 
 	// 开始页面统计
 	@Override
-	public void g() {
-		super.g();
+	public void onResume() {
+		super.onResume();
 		MobclickAgent.onPageStart("Content");
-		TCAgent.onPageStart(b(), "Content");
+		TCAgent.onPageStart(getActivity(), "Content");
 	}
 
 	// 同步收藏的改动并结束页面统计
 	@Override
-	public void h() {
-		super.h();
+	public void onPause() {
+		super.onPause();
 		// Syncs the adapter's added and removed favourites whenever the page pauses.
 		PictureBarManager manager = new PictureBarManager(adapter.getAdded(), adapter.getRemoved(), adapter.getImageLoader());
-		manager.sync(b().getApplicationContext());
+		manager.sync(getActivity().getApplicationContext());
 		MobclickAgent.onPageEnd("Content");
-		TCAgent.onPageEnd(b(), "Content");
+		TCAgent.onPageEnd(getActivity(), "Content");
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
 	private void initViews(View root) {
 		footerView = (TextView) root.findViewById(R.id.content_tv_footer);
 		gridView = (GridView) root.findViewById(R.id.content_gv_list);
-		adapter = new ContentAdapter(b());
+		adapter = new ContentAdapter(getActivity());
 		gridView.setAdapter(adapter);
 		gridView.setOnScrollListener(new ContentScrollListener(this));
 		loadingLayout = (LinearLayout) root.findViewById(R.id.content_ll_loading);

@@ -49,7 +49,7 @@ class ContentHandler extends Handler {
 						frame.adapter.setItems(frame.items);
 						frame.page++;
 					} else {
-						Toast.makeText(frame.b(), R.string.load_end, Toast.LENGTH_SHORT).show();
+						Toast.makeText(frame.getActivity(), R.string.load_end, Toast.LENGTH_SHORT).show();
 					}
 				}
 				frame.footerView.setVisibility(View.GONE);

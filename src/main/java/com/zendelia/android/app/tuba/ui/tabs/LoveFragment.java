@@ -25,7 +25,7 @@ public class LoveFragment extends Fragment {
 
     // 创建视图
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_love, container, false);
         initViews(view);
         return view;
@@ -33,26 +33,26 @@ public class LoveFragment extends Fragment {
     
     // 初始化Handler
     @Override
-    public void d(Bundle savedInstanceState) {
-    	super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+    	super.onActivityCreated(savedInstanceState);
     	handler = new LoveHandler(this);
     }
 
 	// 加载收藏列表并开始页面统计
 	@Override
-	public void g() {
-		super.g();
+	public void onResume() {
+		super.onResume();
 		loadLoveList();
 		MobclickAgent.onPageStart("Love");
-		TCAgent.onPageStart(b(), "Love");
+		TCAgent.onPageStart(getActivity(), "Love");
 	}
 
 	// 结束页面统计
 	@Override
-	public void h() {
-		super.h();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd("Love");
-		TCAgent.onPageEnd(b(), "Love");
+		TCAgent.onPageEnd(getActivity(), "Love");
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class LoveFragment extends Fragment {
 	}
 
 	private void initViews(View root) {
-		adapter = new CollectionAdapter(b(), loves);
+		adapter = new CollectionAdapter(getActivity(), loves);
 		gridView = (GridView) root.findViewById(R.id.love_gv_list);
 		gridView.setAdapter(adapter);		
 	}

@@ -30,7 +30,7 @@ class LoveLoadTask implements Runnable {
 		}
 		// Runs on the executor thread; the fragment's list is swapped here and displayed through
 		// the handler.
-		fragment.loves = DatabaseHelper.getInstance(fragment.b().getApplicationContext()).loadAll();
+		fragment.loves = DatabaseHelper.getInstance(fragment.getActivity().getApplicationContext()).loadAll();
 		fragment.loading = false;
 		fragment.handler.sendEmptyMessage(0);
 	}
