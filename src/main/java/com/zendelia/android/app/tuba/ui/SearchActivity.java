@@ -66,7 +66,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
     int lastVisibleIndex = 0;
     /**
      * The last page already shown. SearchHandler raises it only after a non-empty next page
-     * arrives.
+     * arrives, and sets it back to 1 when a new search replaces the list.
      */
     int page = 1;
     /**

@@ -43,6 +43,7 @@ class SearchHandler extends Handler {
                     // lastQuery changes only on success, so a failed query is retried when
                     // searched again.
                     activity.lastQuery = activity. pendingQuery;
+                    activity.page = 1;
                     activity.results.clear();
                     activity.results.addAll(Arrays.asList(response.getPics()));
                     activity.resultAdapter.setItems(activity.results);                   
