@@ -114,4 +114,26 @@ public abstract class AppTestBase {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 42000, MotionEvent.ACTION_UP, x, y - 4000, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
+
+	/** Points the app at a closed port, as if the servers were down, or back at the stand-in. */
+	protected static void serversDown(boolean down) throws java.io.IOException {
+		int port = server.port();
+		if (down)
+			try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+				port = closed.getLocalPort();
+			}
+		System.setProperty("http.proxyPort", String.valueOf(port));
+	}
+
+	/** The texts a person sees in the view, joined by "|". */
+	protected static String texts(View view) {
+		if (view instanceof android.widget.TextView)
+			return view.isShown() ? ((android.widget.TextView) view).getText().toString() : "";
+		StringBuilder joined = new StringBuilder();
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+			String text = texts(((android.view.ViewGroup) view).getChildAt(i));
+			joined.append(joined.length() > 0 && !text.isEmpty() ? "|" : "").append(text);
+		}
+		return joined.toString();
+	}
 }
