@@ -3,8 +3,7 @@ package com.zendelia.android.app.tuba;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,17 +15,13 @@ import com.zendelia.android.app.tuba.ui.SplashActivity;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 public class LaunchTest extends AppTestBase {
 	@Test
 	public void launcherLeadsToChosenPictures() throws Exception {
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
-		assertEquals(SplashActivity.class.getName(), info.activityInfo.name);
-		SplashActivity splash = launch(SplashActivity.class, main);
+		Activity splash = startFromLauncher();
+		assertTrue(splash instanceof SplashActivity);
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(splash.isFinishing());
 		MainActivity activity = next(splash, MainActivity.class);

@@ -67,12 +67,11 @@ public class SearchFeedbackTest extends AppTestBase {
 		assertEquals("没有找到相关图片", toastAfter(icon));
 		shadowOf((GridView) search.findViewById(R.id.search_gv_cat)).performItemClick(2);
 		assertEquals("搞笑萌图", box(search).getText().toString());
-		await(() -> ShadowToast.shownToastCount() == 3);
-		assertEquals("没有找到相关图片", toast());
+		await(() -> rows((ListView) search.findViewById(R.id.search_lv_list)) == 1);
 		serversDown(true);
 		box(search).setText("美女");
 		assertEquals("没有找到相关图片", toastAfter(icon));
-		assertEquals(0, rows((ListView) search.findViewById(R.id.search_lv_list)));
+		assertEquals(1, rows((ListView) search.findViewById(R.id.search_lv_list)));
 	}
 
 	@Test

@@ -3,25 +3,21 @@ package com.zendelia.android.app.tuba;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zendelia.android.app.tuba.ui.MainActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -34,22 +30,16 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp extends AppTestBase {
 	@Test
 	public void start() throws Exception {
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
-		Activity splash = launch(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main);
+		Activity splash = startFromLauncher();
 		System.out.println("started " + splash.getLocalClassName());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		Intent started = shadowOf(splash).peekNextStartedActivity();
-		Activity activity = next(splash, Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class));
+		MainActivity activity = next(splash, MainActivity.class);
 		GridView grid = (GridView) activity.findViewById(R.id.content_gv_list);
 		await(() -> grid.getChildCount() > 0 && picturesShown(grid));
 		View screen = activity.getWindow().getDecorView();
-		List<String> texts = new ArrayList<>();
-		collectTexts(screen, texts);
 		System.out.println("activity: " + activity.getLocalClassName());
 		System.out.println("title: " + ((TextView) activity.findViewById(R.id.main_tv_title)).getText());
-		System.out.println("texts: " + texts);
+		System.out.println("texts: " + texts(screen));
 		System.out.println("pictures: " + grid.getCount());
 		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(shot));
@@ -68,15 +58,5 @@ public class StartApp extends AppTestBase {
 			}
 		}
 		return true;
-	}
-
-	private static void collectTexts(View view, List<String> texts) {
-		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collectTexts(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
 	}
 }
