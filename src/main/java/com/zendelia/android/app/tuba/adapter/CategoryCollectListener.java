@@ -37,6 +37,7 @@ class CategoryCollectListener implements View.OnClickListener {
 				state.added.add(item);				
 			}
 			Toast.makeText(state.context, R.string.added, Toast.LENGTH_SHORT).show();				
+			holder.collectButton.setClickable(true);
 		}else{
 			holder.collectButton.setClickable(false);
 			holder.collectButton.setImageResource(R.drawable.btn_collect_null);
