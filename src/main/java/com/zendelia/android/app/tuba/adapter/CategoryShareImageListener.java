@@ -41,19 +41,19 @@ class CategoryShareImageListener implements ImageLoadingListener {
 	public void onLoadingComplete(String uri, View view,Bitmap loadedImage) {
 		try{
 			// First choice is saving the bitmap to the loader's cached file path and handing it to
-			// the system share; on success nothing is sent to WeChat.
+			// the system share target; when one is found nothing is sent to WeChat.
 			File file = BitmapUtil.saveBitmap(loadedImage, false, parent.state.imageLoader.getDiskCache().get(uri).getPath());
 			if(file!=null){
 				Uri uri1 = Uri.fromFile(file);
-				ShareUtil.shareImage(parent.state.context, uri1);
-				return;
+				if(ShareUtil.shareImage(parent.state.context, uri1))
+					return;
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
 		try {
-			// Fallback path, reached when saving returned null or threw: send the full JPEG plus a
-			// thumbnail straight to the timeline.
+			// Fallback path, reached when saving returned null or threw or no share target was
+			// found: send the full JPEG plus a thumbnail straight to the timeline.
 			WXImageObject imageObject = new WXImageObject();				
 			byte[] bytes = null;				
 			bytes = BitmapUtil.toJpegBytes(loadedImage, false);

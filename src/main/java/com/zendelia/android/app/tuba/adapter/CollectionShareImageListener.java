@@ -48,15 +48,15 @@ class CollectionShareImageListener implements ImageLoadingListener {
 			File file = BitmapUtil.saveBitmap(loadedImage, false, parent.adapter.imageLoader.getDiskCache().get(uri).getPath());
 			if(file!=null){
 				Uri uri1 = Uri.fromFile(file);
-				ShareUtil.shareImage(parent.adapter.context, uri1);
-				return;
+				if(ShareUtil.shareImage(parent.adapter.context, uri1))
+					return;
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
 		try {
-			// Fallback when saving fails: send the image and a thumbnail directly to the WeChat
-			// timeline.
+			// Fallback when saving fails or no share target is found: send the image and a
+			// thumbnail directly to the WeChat timeline.
 			WXImageObject imageObject = new WXImageObject();				
 			byte[] bytes = null;				
 			bytes = BitmapUtil.toJpegBytes(loadedImage, false);

@@ -34,8 +34,9 @@ class ItemShareImageListener implements ImageLoadingListener {
         try {
             File saveBitmap = BitmapUtil.saveBitmap(bitmap, false, listener.adapter.imageLoader.getDiskCache().get(str).getPath());
             if (saveBitmap != null) {
-                ShareUtil.shareImage(listener.adapter.context, Uri.fromFile(saveBitmap));
-                return;
+                if (ShareUtil.shareImage(listener.adapter.context, Uri.fromFile(saveBitmap))) {
+                    return;
+                }
             }
         } catch (Throwable th) {
             th.printStackTrace();

@@ -34,12 +34,13 @@ class ShareImageListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String str, View view, Bitmap bitmap) {
         try {
-            // First try sharing the file the loader cached for this URL; any failure or a null
-            // file falls through to the WeChat path below.
+            // First try sharing the file the loader cached for this URL; any failure, a null file
+            // or no share target falls through to the WeChat path below.
             File saveBitmap = BitmapUtil.saveBitmap(bitmap, false, this.listener.adapter.imageLoader.getDiskCache().get(str).getPath());
             if (saveBitmap != null) {
-                ShareUtil.shareImage(this.listener.adapter.context, Uri.fromFile(saveBitmap));
-                return;
+                if (ShareUtil.shareImage(this.listener.adapter.context, Uri.fromFile(saveBitmap))) {
+                    return;
+                }
             }
         } catch (Throwable th) {
             th.printStackTrace();
