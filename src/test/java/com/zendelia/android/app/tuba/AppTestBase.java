@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendelia.android.app.tuba.database.DatabaseHelper;
+import com.zendelia.android.app.tuba.model.PicModel;
 import com.zendelia.android.app.tuba.ui.MainActivity;
 
 import java.lang.reflect.Field;
@@ -113,5 +114,25 @@ public abstract class AppTestBase {
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 42000, MotionEvent.ACTION_UP, x, y - 4000, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A finger's tap at (x, y) in the view: it reaches the listener of a clickable view only. */
+	protected static void tap(View view, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void tap(View view) {
+		tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+	}
+
+	/** A picture with the id and share url the stand-in server gives it. */
+	protected static PicModel picture(int id) {
+		PicModel picture = new PicModel();
+		picture.setPicId(id);
+		picture.setShareUrl("http://img.example/pics/" + id + ".png");
+		return picture;
 	}
 }
