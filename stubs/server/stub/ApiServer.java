@@ -91,10 +91,6 @@ public class ApiServer {
 		return favo;
 	}
 
-	public static void main(String[] args) throws IOException {
-		System.out.println("stub server on 127.0.0.1:" + start().port());
-	}
-
 	private void handle(HttpExchange exchange) throws IOException {
 		try (exchange) {
 			byte[] body = new byte[0];
@@ -129,13 +125,11 @@ public class ApiServer {
 	/** A JSON tree or map for "d", an image, or an error status. */
 	private Object answer(HttpExchange exchange) throws IOException {
 		URI uri = exchange.getRequestURI();
-		String host = uri.getHost() != null ? uri.getHost()
-				: String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
-		String target = host.toLowerCase() + uri.getPath();
+		String target = String.valueOf(uri.getHost()).toLowerCase() + uri.getPath();
 		boolean get = exchange.getRequestMethod().equals("GET");
 		Map<String, String> q = query(uri.getRawQuery());
 		Matcher picture = PICTURE.matcher(uri.getPath());
-		if (get && host.equalsIgnoreCase("img.example") && picture.matches())
+		if (get && target.startsWith("img.example/") && picture.matches())
 			return image(Integer.parseInt(picture.group(1)));
 		if (target.equals("api.example/user/feedback") && exchange.getRequestMethod().equals("POST"))
 			return addFeedback(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
