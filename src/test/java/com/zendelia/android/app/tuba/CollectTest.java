@@ -68,6 +68,10 @@ public class CollectTest extends AppTestBase {
 		tap(main.findViewById(R.id.menu_ll_love));
 		synced(101, true);
 		assertEquals(List.of("101:4"), stored()); // 3 likes and this one
+		// The folder is handed to the media scanner; since Android 4.4 an app may not send MEDIA_MOUNTED.
+		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		assertEquals(saved(101).getParent(), new File(scan.getData().getPath()).getPath());
 		tap(main.findViewById(R.id.menu_ll_picture));
 		GridView again = (GridView) main.findViewById(R.id.content_gv_list);
 		await(() -> again.getChildCount() > 1);

@@ -12,9 +12,11 @@ class CleanupTask implements Runnable {
 	}
 
 	public void run() {
-		// Not reset if applyChanges throws, which would keep later sync calls from queuing.
 		PictureBarManager.running = true;
-		owner.applyChanges(context);
-		PictureBarManager.running = false;
+		try {
+			owner.applyChanges(context);
+		} finally {
+			PictureBarManager.running = false;
+		}
 	}
 }

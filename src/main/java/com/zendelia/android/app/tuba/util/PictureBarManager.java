@@ -86,8 +86,8 @@ public class PictureBarManager {
 				if (file.exists())
 					file.delete();
 			}
-			Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED,
-					Uri.parse("file://" + Environment.getExternalStorageDirectory()));
+			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+					Uri.fromFile(new File(directory)));
 			ctx.sendBroadcast(intent);
 			// Both lists are cleared only after every item is processed; the same list objects the
 			// caller passed in are emptied.

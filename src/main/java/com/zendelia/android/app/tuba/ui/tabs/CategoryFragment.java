@@ -136,6 +136,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 	List selectCategories(List added) {
 		List toSel = new ArrayList();
 		if (addedIds.size() < 5) {
+			addedIds.clear();
 			StringBuffer sb = new StringBuffer();
 			if (added.size() >= 5) {
 				for (int i = 0; i < 5; i++) {
