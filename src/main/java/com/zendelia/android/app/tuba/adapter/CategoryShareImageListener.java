@@ -44,8 +44,7 @@ class CategoryShareImageListener implements ImageLoadingListener {
 			// the system share target; when one is found nothing is sent to WeChat.
 			File file = BitmapUtil.saveBitmap(loadedImage, false, parent.state.imageLoader.getDiskCache().get(uri).getPath());
 			if(file!=null){
-				Uri uri1 = Uri.fromFile(file);
-				if(ShareUtil.shareImage(parent.state.context, uri1))
+				if(ShareUtil.shareImage(parent.state.context, Uri.fromFile(file)))
 					return;
 			}
 		} catch (Throwable e) {
@@ -55,8 +54,7 @@ class CategoryShareImageListener implements ImageLoadingListener {
 			// Fallback path, reached when saving returned null or threw or no share target was
 			// found: send the full JPEG plus a thumbnail straight to the timeline.
 			WXImageObject imageObject = new WXImageObject();				
-			byte[] bytes = null;				
-			bytes = BitmapUtil.toJpegBytes(loadedImage, false);
+			byte[] bytes = BitmapUtil.toJpegBytes(loadedImage, false);
 			imageObject.imageData = bytes;				
 			WXMediaMessage mediaMessage = new WXMediaMessage();
 	        mediaMessage.mediaObject = imageObject;

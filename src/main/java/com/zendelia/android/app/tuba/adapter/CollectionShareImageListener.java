@@ -47,8 +47,7 @@ class CollectionShareImageListener implements ImageLoadingListener {
 			// WeChat fallback.
 			File file = BitmapUtil.saveBitmap(loadedImage, false, parent.adapter.imageLoader.getDiskCache().get(uri).getPath());
 			if(file!=null){
-				Uri uri1 = Uri.fromFile(file);
-				if(ShareUtil.shareImage(parent.adapter.context, uri1))
+				if(ShareUtil.shareImage(parent.adapter.context, Uri.fromFile(file)))
 					return;
 			}
 		} catch (Throwable e) {
@@ -58,8 +57,7 @@ class CollectionShareImageListener implements ImageLoadingListener {
 			// Fallback when saving fails or no share target is found: send the image and a
 			// thumbnail directly to the WeChat timeline.
 			WXImageObject imageObject = new WXImageObject();				
-			byte[] bytes = null;				
-			bytes = BitmapUtil.toJpegBytes(loadedImage, false);
+			byte[] bytes = BitmapUtil.toJpegBytes(loadedImage, false);
 			imageObject.imageData = bytes;				
 			WXMediaMessage mediaMessage = new WXMediaMessage();
 	        mediaMessage.mediaObject = imageObject;

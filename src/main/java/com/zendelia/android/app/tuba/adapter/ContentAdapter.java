@@ -128,11 +128,10 @@ public class ContentAdapter extends BaseAdapter {
 		imageLoader.displayImage(pic.getShareUrl(), holder.badge,displayOptions);		
 		imageLoader.displayImage(pic.getChannelShareUrl(), holder.image,displayOptions);
 		
-		// Pictures whose channel name equals this string hide the count and the detail link; 8 is
-		// View.GONE.
+		// Pictures whose channel name equals this string hide the count and the detail link.
 		if(context.getString(R.string.cat_n).equals(pic.getChannelName())){
-			holder.subtitle.setVisibility(8);
-			holder.detail.setVisibility(8);
+			holder.subtitle.setVisibility(View.GONE);
+			holder.detail.setVisibility(View.GONE);
 		}else{
 			holder.subtitle.setVisibility(View.VISIBLE);
 			String junior = context.getString(R.string.pic_count)+pic.getChannelTotal()+context.getString(R.string.pic_count1);

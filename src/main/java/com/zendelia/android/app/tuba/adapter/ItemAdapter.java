@@ -75,29 +75,28 @@ public class ItemAdapter extends BaseAdapter {
             switch (i) {
                 case 0:
                     if (TextUtils.isEmpty(fitLabels[i])) {
-                        // 8 is View.GONE and 0 is View.VISIBLE.
-                        itemHolder.tag1.setVisibility(8);
+                        itemHolder.tag1.setVisibility(View.GONE);
                         break;
                     } else {
-                        itemHolder.tag1.setVisibility(0);
+                        itemHolder.tag1.setVisibility(View.VISIBLE);
                         itemHolder.tag1.setText(fitLabels[i]);
                         break;
                     }
                 case 1:
                     if (TextUtils.isEmpty(fitLabels[i])) {
-                        itemHolder.tag2.setVisibility(8);
+                        itemHolder.tag2.setVisibility(View.GONE);
                         break;
                     } else {
-                        itemHolder.tag2.setVisibility(0);
+                        itemHolder.tag2.setVisibility(View.VISIBLE);
                         itemHolder.tag2.setText(fitLabels[i]);
                         break;
                     }
                 case 2:
                     if (TextUtils.isEmpty(fitLabels[i])) {
-                        itemHolder.tag3.setVisibility(8);
+                        itemHolder.tag3.setVisibility(View.GONE);
                         break;
                     } else {
-                        itemHolder.tag3.setVisibility(0);
+                        itemHolder.tag3.setVisibility(View.VISIBLE);
                         itemHolder.tag3.setText(fitLabels[i]);
                         break;
                     }
@@ -128,7 +127,7 @@ public class ItemAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         // The row position serves as the id, so ids are not stable across setItems.
-        return (long) i;
+        return i;
     }
 
     @Override

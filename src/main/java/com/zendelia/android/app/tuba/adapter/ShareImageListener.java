@@ -60,8 +60,7 @@ class ShareImageListener implements ImageLoadingListener {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = this.listener.adapter.createTransaction("img");
             req.message = mediaMessage;
-            // share to the WeChat timeline
-            req.scene = 1;
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;
             Log.v("offline", "" + this.listener.adapter.wxApi.sendReq(req));
         } catch (Throwable th) {
             th.printStackTrace();

@@ -21,7 +21,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Column letters map to PicModel fields as read in loadAll; loadAll and saveItem must change
      * with this schema.
      */
-    private static final String createTableSql = String.format(Locale.US, "create table %s (%s integer primary key autoincrement, %s integer, %s varchar(125), %s varchar(256), %s varchar(256), %s integer, %s varchar(125), %s integer, %s integer, %s integer, %s integer, %s integer, %s integer, %s integer, %s varchar(125), %s BIGINT)", new Object[]{"a", "_id", "a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o"});
+    private static final String createTableSql = String.format(Locale.US, "create table %s (%s integer primary key autoincrement, %s integer, %s varchar(125), %s varchar(256), %s varchar(256), %s integer, %s varchar(125), %s integer, %s integer, %s integer, %s integer, %s integer, %s integer, %s integer, %s varchar(125), %s BIGINT)", "a", "_id", "a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o");
     private static DatabaseHelper instance;
 
     private DatabaseHelper(Context context) {
@@ -134,21 +134,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             SQLiteDatabase writableDatabase = getWritableDatabase();
             if (writableDatabase != null && writableDatabase.isOpen()) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("a", Integer.valueOf(picModel.getLikeCount()));
+                contentValues.put("a", picModel.getLikeCount());
                 contentValues.put("b", picModel.getTitle());
                 contentValues.put("c", picModel.getUrl());
                 contentValues.put("d", picModel.getShareUrl());
-                contentValues.put("e", Integer.valueOf(picModel.getChannelId()));
+                contentValues.put("e", picModel.getChannelId());
                 contentValues.put("f", picModel.getCreateTime());
-                contentValues.put("g", Integer.valueOf(picModel.getHeight()));
-                contentValues.put("i", Integer.valueOf(picModel.getWidth()));
-                contentValues.put("h", Integer.valueOf(picModel.getChosen()));
-                contentValues.put("j", Integer.valueOf(picModel.getRealLikeCount()));
-                contentValues.put("k", Integer.valueOf(picModel.getSharedCount()));
-                contentValues.put("l", Integer.valueOf(picModel.getRealSharedCount()));
-                contentValues.put("m", Integer.valueOf(picModel.getPicId()));
+                contentValues.put("g", picModel.getHeight());
+                contentValues.put("i", picModel.getWidth());
+                contentValues.put("h", picModel.getChosen());
+                contentValues.put("j", picModel.getRealLikeCount());
+                contentValues.put("k", picModel.getSharedCount());
+                contentValues.put("l", picModel.getRealSharedCount());
+                contentValues.put("m", picModel.getPicId());
                 contentValues.put("n", picModel.getTags());
-                contentValues.put("o", Integer.valueOf(picModel.getSize()));
+                contentValues.put("o", picModel.getSize());
                 if (picModel.getLocalFlag() > 0) {
                     writableDatabase.update("a", contentValues, "_id=? ", new String[]{picModel.getLocalFlag() + ""});
                 } else {

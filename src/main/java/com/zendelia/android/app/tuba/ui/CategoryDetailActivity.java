@@ -1,6 +1,7 @@
 package com.zendelia.android.app.tuba.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -123,7 +124,7 @@ public class CategoryDetailActivity extends Activity implements View.OnClickList
 				if(idsStatus == null)
 					MainActivity.cache.put(categoryId, -1);
 				else if(idsStatus == 1){
-					MainActivity.cache.remove(Integer.valueOf(categoryId));
+					MainActivity.cache.remove(categoryId);
 				}
 			} else {
 				// Appending keeps the "-id1-id2" form that the membership check in initViews
@@ -138,7 +139,7 @@ public class CategoryDetailActivity extends Activity implements View.OnClickList
 				if(idsStatus == null)
 					MainActivity.cache.put(categoryId,1);
 				else if(idsStatus == -1){
-					MainActivity.cache.remove(Integer.valueOf(categoryId));
+					MainActivity.cache.remove(categoryId);
 				}
 			}
 			SharedPreferences.Editor editor = prefs.edit();
@@ -163,7 +164,7 @@ public class CategoryDetailActivity extends Activity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		this.setTheme(MainActivity.currentTheme);
 		this.setContentView(R.layout.activity_cat_detail);
-		prefs = getSharedPreferences("dwoeirncalcmwei1323lskfj", 0);
+		prefs = getSharedPreferences("dwoeirncalcmwei1323lskfj", Context.MODE_PRIVATE);
 		Intent intent = this.getIntent();
 		// Falls back to 0 when the intent has no "cid" extra.
 		categoryId = intent.getIntExtra("cid", 0);
@@ -181,9 +182,8 @@ public class CategoryDetailActivity extends Activity implements View.OnClickList
 		super.onPause();
 		// Each pause hands the adapter's pictures collected and un-collected since the last pause,
 		// and its image loader, to PictureBarManager for syncing.
-		PictureBarManager ibm=new PictureBarManager(picAdapter.getPics(), 
-				picAdapter.getAddedIds(), picAdapter.getImageLoader());
-		ibm.sync(getApplicationContext());
+		new PictureBarManager(picAdapter.getPics(), 
+				picAdapter.getAddedIds(), picAdapter.getImageLoader()).sync(getApplicationContext());
 		MobclickAgent.onPause(this.getApplicationContext());
 		TCAgent.onPause(this);
 	}

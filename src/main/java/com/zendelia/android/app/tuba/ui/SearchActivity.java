@@ -92,7 +92,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
                 searchTask = new ApiLoader(handler, PicsResponse.class,what);
                 // The query is URL-encoded as UTF-8 and 10 results are asked per page, e.g. page 2
                 // sends p=2&n=10.
-                searchTask.load("http://search-api.example/search/pics?w="+URLEncoder.encode(query, "UTF-8")+ "&p="+page+"&n="+10);
+                searchTask.load("http://search-api.example/search/pics?w="+URLEncoder.encode(query, "UTF-8")+ "&p="+page+"&n=10");
             } catch (Exception e) {
                 // Encoding or loader errors are only printed, so no request is sent and no message
                 // follows.

@@ -40,8 +40,7 @@ public class ShareUtil {
 		Intent scanIntent = new Intent(Intent.ACTION_SEND);
 		scanIntent.addCategory(Intent.CATEGORY_DEFAULT);
 		scanIntent.setType("image/*");
-		List appList = pm.queryIntentActivities(scanIntent, 0);
-		return appList;
+		return pm.queryIntentActivities(scanIntent, 0);
 	}
 
 	public static boolean shareImage(Context ctx, Uri uri) {

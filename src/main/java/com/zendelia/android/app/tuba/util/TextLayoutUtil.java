@@ -19,7 +19,7 @@ public class TextLayoutUtil {
 		int totalWidth = 0;
 		Paint textPaint = new Paint();
 		textPaint.setAntiAlias(true);
-		textPaint.setTextSize((1 * dm.density) * 12);
+		textPaint.setTextSize(12 * dm.density);
 		if (text != null) {
 			String[] txt = text.split("，");
 			if (txt != null && txt.length > 0) {

@@ -148,7 +148,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 					if (val == null) {
 						MainActivity.cache.put(cat.getCategoryId(), 1);
 					} else if (val == -1) {
-						MainActivity.cache.remove(Integer.valueOf(cat.getCategoryId()));
+						MainActivity.cache.remove(cat.getCategoryId());
 					}
 				}
 			} else {
@@ -161,7 +161,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 					if (val == null) {
 						MainActivity.cache.put(cat.getCategoryId(), 1);
 					} else if (val == -1) {
-						MainActivity.cache.remove(Integer.valueOf(cat.getCategoryId()));
+						MainActivity.cache.remove(cat.getCategoryId());
 					}
 				}
 			}
@@ -193,8 +193,7 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
 
 	public void openAddCategory() {
 		Intent i = new Intent(getActivity(), AddCategoryActivity.class);
-		ArrayList exlist = excludeAdded(categories);
-		i.putParcelableArrayListExtra("cats", exlist);
+		i.putParcelableArrayListExtra("cats", excludeAdded(categories));
 		startActivity(i);
 	}
 

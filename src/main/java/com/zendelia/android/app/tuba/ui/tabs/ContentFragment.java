@@ -97,9 +97,7 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
 		if (items == null || items.size() == 0 || (page > this.page && page != pendingPage)) {
 			pendingPage = page;
 			loader = new ApiLoader(handler, PicListResponse.class, type);
-			loader
-					.load("http://api.example/pics/getchosen" + "?p=" + page + "&n="
-							+ 10);
+			loader.load("http://api.example/pics/getchosen?p=" + page + "&n=10");
 		} else if (page == 1 && items != null && items.size() > 0) {
 			handler.sendEmptyMessage(6);
 		}
