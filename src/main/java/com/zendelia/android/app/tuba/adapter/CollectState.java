@@ -62,11 +62,11 @@ public class CollectState extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 	/** Pictures collected since the last pause. */
-	public List getPics() {
+	public List getAdded() {
 		return added;
 	}
 	/** Pictures un-collected since the last pause. */
-	public List getAddedIds() {
+	public List getRemoved() {
 		return removed;
 	}
 	public ImageLoader getImageLoader() {

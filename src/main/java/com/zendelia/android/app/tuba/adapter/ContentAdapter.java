@@ -108,58 +108,58 @@ public class ContentAdapter extends BaseAdapter {
 		if(convertView == null){
 			convertView = View.inflate(context, R.layout.gv_con_item, null);
 			holder = new ItemHolder(this);
-			holder.badge = (ImageView) convertView.findViewById(R.id.gv_con_iv_image);
-			holder.icon = (ImageView) convertView.findViewById(R.id.gv_con_iv_share);
+			holder.image = (ImageView) convertView.findViewById(R.id.gv_con_iv_image);
+			holder.shareButton = (ImageView) convertView.findViewById(R.id.gv_con_iv_share);
 			holder.loveIcon = (ImageView) convertView.findViewById(R.id.gv_con_iv_love);
-			holder.subtitle = (TextView) convertView.findViewById(R.id.gv_con_tv_count);
+			holder.countLabel = (TextView) convertView.findViewById(R.id.gv_con_tv_count);
 			holder.title = (TextView) convertView.findViewById(R.id.gv_con_tv_name);
-			holder.image = (ImageView) convertView.findViewById(R.id.gv_con_iv_icon);
-			holder.detail = (TextView) convertView.findViewById(R.id.gv_con_tv_more);
-			holder.tagLabel = (TextView) convertView.findViewById(R.id.gv_con_tv_share);
-			holder.countLabel = (TextView) convertView.findViewById(R.id.gv_con_tv_love);
+			holder.channelIcon = (ImageView) convertView.findViewById(R.id.gv_con_iv_icon);
+			holder.moreLabel = (TextView) convertView.findViewById(R.id.gv_con_tv_more);
+			holder.shareLabel = (TextView) convertView.findViewById(R.id.gv_con_tv_share);
+			holder.loveLabel = (TextView) convertView.findViewById(R.id.gv_con_tv_love);
 			convertView.setTag(holder);
 		}else{
 			holder = (ItemHolder) convertView.getTag();
 		}
 		
-		LayoutParams layoutParams = holder.badge.getLayoutParams();
+		LayoutParams layoutParams = holder.image.getLayoutParams();
 		layoutParams.height = itemSize;
-		holder.badge.setLayoutParams(layoutParams);
-		imageLoader.displayImage(pic.getShareUrl(), holder.badge,displayOptions);		
-		imageLoader.displayImage(pic.getChannelShareUrl(), holder.image,displayOptions);
+		holder.image.setLayoutParams(layoutParams);
+		imageLoader.displayImage(pic.getShareUrl(), holder.image,displayOptions);		
+		imageLoader.displayImage(pic.getChannelShareUrl(), holder.channelIcon,displayOptions);
 		
 		// Pictures whose channel name equals this string hide the count and the detail link.
 		if(context.getString(R.string.cat_n).equals(pic.getChannelName())){
-			holder.subtitle.setVisibility(View.GONE);
-			holder.detail.setVisibility(View.GONE);
+			holder.countLabel.setVisibility(View.GONE);
+			holder.moreLabel.setVisibility(View.GONE);
 		}else{
-			holder.subtitle.setVisibility(View.VISIBLE);
-			String junior = context.getString(R.string.pic_count)+pic.getChannelTotal()+context.getString(R.string.pic_count1);
-			holder.subtitle.setText(junior);
-			holder.detail.setVisibility(View.VISIBLE);
+			holder.countLabel.setVisibility(View.VISIBLE);
+			String countText = context.getString(R.string.pic_count)+pic.getChannelTotal()+context.getString(R.string.pic_count1);
+			holder.countLabel.setText(countText);
+			holder.moreLabel.setVisibility(View.VISIBLE);
 			// The detail link is only wired when visible, so a recycled row may keep an older
 			// listener while hidden.
-			holder.detail.setOnClickListener(new CategoryDetailClickListener(this,pic));		
+			holder.moreLabel.setOnClickListener(new CategoryDetailClickListener(this,pic));		
 		}
 		holder.title.setText(pic.getChannelName());
-		holder.badge.setOnClickListener(new ContentPictureClickListener(this,position));			
+		holder.image.setOnClickListener(new ContentPictureClickListener(this,position));			
 		holder.loveIcon.setOnClickListener(new ContentCollectToggleListener(this,holder,pic));
 		// Shown as collected if stored in the database or pending in added; pending removals of
 		// stored items still show collected.
 		if(DatabaseHelper.getInstance(context).findIdByCode(pic.getPicId())>0||added.contains(pic)){
 			holder.loveIcon.setImageResource(R.drawable.btn_collect_red);
-			holder.countLabel.setText(R.string.s_loved);					
+			holder.loveLabel.setText(R.string.s_loved);					
 			// Already-collected rows cannot be clicked, so they cannot be un-collected from here.
 			holder.loveIcon.setClickable(false);
 			holder.loved=true;			
 		}else{
 			holder.loveIcon.setImageResource(R.drawable.btn_collect_null);
-			holder.countLabel.setText(R.string.s_love);
+			holder.loveLabel.setText(R.string.s_love);
 			holder.loved=false;
 		}
 		ContentShareListener listener = new ContentShareListener(this,pic);
-		holder.icon.setOnClickListener(listener);
-		holder.tagLabel.setOnClickListener(listener);
+		holder.shareButton.setOnClickListener(listener);
+		holder.shareLabel.setOnClickListener(listener);
 		return convertView;
 	}         
 }

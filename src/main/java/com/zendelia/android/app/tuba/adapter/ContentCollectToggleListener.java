@@ -22,7 +22,7 @@ class ContentCollectToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if(!holder.loved){
 			holder.loveIcon.setImageResource(R.drawable.btn_collect_red);
-			holder.countLabel.setText(R.string.s_loved);
+			holder.loveLabel.setText(R.string.s_loved);
 			holder.loveIcon.setClickable(false);
 			holder.loved=true;
 			// Re-collecting an item queued for removal cancels that removal instead of adding it.
@@ -36,7 +36,7 @@ class ContentCollectToggleListener implements View.OnClickListener {
 		}else{
 			holder.loveIcon.setClickable(false);
 			holder.loveIcon.setImageResource(R.drawable.btn_collect_null);
-			holder.countLabel.setText(R.string.s_love);
+			holder.loveLabel.setText(R.string.s_love);
 			holder.loved = false;
 			// Un-collecting a pending add cancels it; otherwise the item is queued for removal
 			// once.

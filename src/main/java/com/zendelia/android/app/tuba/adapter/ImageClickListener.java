@@ -20,7 +20,7 @@ class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, PictureActivity.class);
-        intent.putStringArrayListExtra("urls", adapter.getImageUrls());
+        intent.putStringArrayListExtra("urls", adapter.getUrls());
         intent.putExtra("position", position);
         adapter.context.startActivity(intent);
     }

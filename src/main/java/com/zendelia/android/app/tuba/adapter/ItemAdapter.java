@@ -28,8 +28,8 @@ import java.util.List;
 public class ItemAdapter extends BaseAdapter {
     Context context;
     ImageLoader imageLoader = ImageLoader.getInstance();
-    List selectedItems = new ArrayList();
-    List pendingItems = new ArrayList();
+    List added = new ArrayList();
+    List removed = new ArrayList();
     private List items;
     private DisplayImageOptions displayOptions;
     IWXAPI wxApi;
@@ -45,7 +45,7 @@ public class ItemAdapter extends BaseAdapter {
      * Appends the current millisecond time so repeated calls give distinct keys, e.g. "img"
      * becomes "img" followed by the timestamp.
      */
-    String makeKey(String str) {
+    String createTransaction(String str) {
         if (str != null) {
             return str + System.currentTimeMillis();
         }
@@ -55,7 +55,7 @@ public class ItemAdapter extends BaseAdapter {
     /**
      * Returns one share URL per item in list order; empty when items is null.
      */
-    final ArrayList getImageUrls() {
+    final ArrayList getUrls() {
         ArrayList arrayList = new ArrayList();
         if (this.items != null) {
             for (PicModel picModel : (List<PicModel>) this.items) {

@@ -7,15 +7,15 @@ import android.widget.TextView;
  * Per-row view cache; loved starts false until a row is bound.
  */
 class ItemHolder {
-    ImageView image;
-    TextView subtitle;
-    TextView title;
-    TextView detail;
-    ImageView badge;
-    ImageView icon;
-    TextView tagLabel;
-    ImageView loveIcon;
+    ImageView channelIcon;
     TextView countLabel;
+    TextView title;
+    TextView moreLabel;
+    ImageView image;
+    ImageView shareButton;
+    TextView shareLabel;
+    ImageView loveIcon;
+    TextView loveLabel;
     boolean loved;
     final ContentAdapter owner;
 

@@ -51,7 +51,7 @@ class ItemShareImageListener implements ImageLoadingListener {
             bitmap.recycle();
             mediaMessage.thumbData = BitmapUtil.toJpegBytes(thumb, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = listener.adapter.makeKey("img");
+            req.transaction = listener.adapter.createTransaction("img");
             req.message = mediaMessage;
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
             Log.v("offline", "" + listener.adapter.wxApi.sendReq(req));

@@ -28,21 +28,21 @@ class LoveClickListener implements View.OnClickListener {
             holder.loveIcon.setImageResource(R.drawable.pic_love_on);
             holder.loved = true;
             // Re-loving an item queued for removal cancels that removal instead of adding it.
-            if (adapter.pendingItems.contains(item)) {
-                adapter.pendingItems.remove(item);
-            } else if (!adapter.selectedItems.contains(item)) {
-                adapter.selectedItems.add(item);
+            if (adapter.removed.contains(item)) {
+                adapter.removed.remove(item);
+            } else if (!adapter.added.contains(item)) {
+                adapter.added.add(item);
             }
             Toast.makeText(adapter.context, R.string.added, Toast.LENGTH_SHORT).show();
         } else {
             holder.loveIcon.setImageResource(R.drawable.pic_love_off);
             holder.loved = false;
-            if (adapter.selectedItems.contains(item)) {
-                adapter.selectedItems.remove(item);
-            } else if (!adapter.pendingItems.contains(item)) {
-                adapter.pendingItems.add(item);
+            if (adapter.added.contains(item)) {
+                adapter.added.remove(item);
+            } else if (!adapter.removed.contains(item)) {
+                adapter.removed.add(item);
             }
         }
-        new PictureBarManager(adapter.selectedItems, adapter.pendingItems, adapter.imageLoader).sync(adapter.context.getApplicationContext());
+        new PictureBarManager(adapter.added, adapter.removed, adapter.imageLoader).sync(adapter.context.getApplicationContext());
     }
 }

@@ -182,8 +182,8 @@ public class CategoryDetailActivity extends Activity implements View.OnClickList
 		super.onPause();
 		// Each pause hands the adapter's pictures collected and un-collected since the last pause,
 		// and its image loader, to PictureBarManager for syncing.
-		new PictureBarManager(picAdapter.getPics(), 
-				picAdapter.getAddedIds(), picAdapter.getImageLoader()).sync(getApplicationContext());
+		new PictureBarManager(picAdapter.getAdded(), 
+				picAdapter.getRemoved(), picAdapter.getImageLoader()).sync(getApplicationContext());
 		MobclickAgent.onPause(this.getApplicationContext());
 		TCAgent.onPause(this);
 	}
