@@ -107,7 +107,7 @@ public class CollectState extends BaseAdapter {
 		holder.title.setText(pic.getTitle());
 		holder.collectButton.setOnClickListener(new CategoryCollectListener(this, holder, pic));
 		// Shown as collected if stored in the database or pending in added.
-		if(DatabaseHelper.getInstance(context).findIdByCode(pic.getPicId())>0||added.contains(pic)){
+		if(DatabaseHelper.getInstance(context).findIdByPicId(pic.getPicId())>0||added.contains(pic)){
 			holder.collectButton.setImageResource(R.drawable.btn_collect_red);
 			holder.collectLabel.setText(R.string.s_loved);
 			holder.collected=true;

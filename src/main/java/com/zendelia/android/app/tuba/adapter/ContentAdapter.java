@@ -146,7 +146,7 @@ public class ContentAdapter extends BaseAdapter {
 		holder.loveIcon.setOnClickListener(new ContentCollectToggleListener(this,holder,pic));
 		// Shown as collected if stored in the database or pending in added; pending removals of
 		// stored items still show collected.
-		if(DatabaseHelper.getInstance(context).findIdByCode(pic.getPicId())>0||added.contains(pic)){
+		if(DatabaseHelper.getInstance(context).findIdByPicId(pic.getPicId())>0||added.contains(pic)){
 			holder.loveIcon.setImageResource(R.drawable.btn_collect_red);
 			holder.loveLabel.setText(R.string.s_loved);					
 			// Already-collected rows cannot be clicked, so they cannot be un-collected from here.

@@ -158,7 +158,7 @@ public class ItemAdapter extends BaseAdapter {
         itemHolder.image.setOnClickListener(new ImageClickListener(this, i));
         // A stored row for this pic id marks it as loved; this runs a database query for every
         // bound row.
-        if (DatabaseHelper.getInstance(this.context).findIdByCode(picModel.getPicId()) > 0) {
+        if (DatabaseHelper.getInstance(this.context).findIdByPicId(picModel.getPicId()) > 0) {
             itemHolder.loveIcon.setImageResource(R.drawable.pic_love_on);
             itemHolder.loved = true;
         } else {

@@ -25,7 +25,7 @@ class RemoveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		holder.collectButton.setClickable(false);
-		DatabaseHelper.getInstance(adapter.context).deleteByCode(item);
+		DatabaseHelper.getInstance(adapter.context).deleteByPicId(item);
 		holder.collectButton.setClickable(true);
 		// Removing from the same list and passing it back only triggers a refresh of the grid.
 		adapter.items.remove(item);	

@@ -54,13 +54,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Returns the local _id of the first row whose m matches, or 0 when absent or the database is
      * unavailable; callers treat values above 0 as found.
      */
-    public int findIdByCode(int code) {
+    public int findIdByPicId(int picId) {
         SQLiteDatabase readableDatabase = getReadableDatabase();
         if (readableDatabase != null) {
             if (!readableDatabase.isOpen()) {
                 return 0;
             }
-            Cursor query = readableDatabase.query("a", new String[]{"_id"}, "m=? ", new String[]{code + ""}, null, null, null);
+            Cursor query = readableDatabase.query("a", new String[]{"_id"}, "m=? ", new String[]{picId + ""}, null, null, null);
             int id = query.moveToNext() ? query.getInt(0) : 0;
             query.close();
             return id;
@@ -110,17 +110,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Deletes every row with this pic id; true only when at least one row went away.
      */
-    public boolean deleteByCode(PicModel picModel) {
-        boolean z = false;
+    public boolean deleteByPicId(PicModel picModel) {
+        boolean done = false;
         if (picModel != null) {
             SQLiteDatabase writableDatabase = getWritableDatabase();
             if (writableDatabase != null && writableDatabase.isOpen()) {
                 int deleted = writableDatabase.delete("a", "m=? ", new String[]{picModel.getPicId() + ""});
                 writableDatabase.close();
-                z = deleted > 0;
+                done = deleted > 0;
             }
         }
-        return z;
+        return done;
     }
 
     /**
@@ -129,7 +129,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * the row count.
      */
     public boolean saveItem(PicModel picModel) {
-        boolean z = false;
+        boolean done = false;
         if (picModel != null) {
             SQLiteDatabase writableDatabase = getWritableDatabase();
             if (writableDatabase != null && writableDatabase.isOpen()) {
@@ -155,20 +155,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     writableDatabase.insert("a", null, contentValues);
                 }
                 writableDatabase.close();
-                z = true;
+                done = true;
             }
         }
-        return z;
+        return done;
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL(createTableSql);
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL(createTableSql);
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-        sQLiteDatabase.execSQL(" drop table if exists a");
-        onCreate(sQLiteDatabase);
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL(" drop table if exists a");
+        onCreate(db);
     }
 }

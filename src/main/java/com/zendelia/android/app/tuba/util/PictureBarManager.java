@@ -79,7 +79,7 @@ public class PictureBarManager {
 			for (Object o : toDelete) {
 				PicModel item = (PicModel) o;
 				item.setLikeCount(item.getLikeCount() - 1);
-				DatabaseHelper.getInstance(ctx).deleteByCode(item);
+				DatabaseHelper.getInstance(ctx).deleteByPicId(item);
 				// The file name is the MD5 of the share URL, matching the name ImageSaveCallback
 				// writes.
 				File file = new File(directory + Md5Util.md5(item.getShareUrl()) + ".jpg");
