@@ -26,20 +26,20 @@ class ItemShareImageListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String str, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         try {
-            File saveBitmap = BitmapUtil.saveBitmap(bitmap, false, listener.adapter.imageLoader.getDiskCache().get(str).getPath());
-            if (saveBitmap != null) {
-                if (ShareUtil.shareImage(listener.adapter.context, Uri.fromFile(saveBitmap))) {
+            File file = BitmapUtil.saveBitmap(bitmap, false, listener.adapter.imageLoader.getDiskCache().get(imageUri).getPath());
+            if (file != null) {
+                if (ShareUtil.shareImage(listener.adapter.context, Uri.fromFile(file))) {
                     return;
                 }
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
         try {
             WXImageObject imageObject = new WXImageObject();
@@ -55,16 +55,16 @@ class ItemShareImageListener implements ImageLoadingListener {
             req.message = mediaMessage;
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
             Log.v("offline", "" + listener.adapter.wxApi.sendReq(req));
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
     @Override
-    public void onLoadingFailed(String str, View view, FailReason reason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason reason) {
     }
 
     @Override
-    public void onLoadingCancelled(String str, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -23,27 +23,27 @@ import java.io.File;
 class ShareImageListener implements ImageLoadingListener {
     final ContentShareListener listener;
 
-    ShareImageListener(ContentShareListener contentShareListener) {
-        this.listener = contentShareListener;
+    ShareImageListener(ContentShareListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onLoadingStarted(String str, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         try {
             // First try sharing the file the loader cached for this URL; any failure, a null file
             // or no share target falls through to the WeChat path below.
-            File saveBitmap = BitmapUtil.saveBitmap(bitmap, false, this.listener.adapter.imageLoader.getDiskCache().get(str).getPath());
-            if (saveBitmap != null) {
-                if (ShareUtil.shareImage(this.listener.adapter.context, Uri.fromFile(saveBitmap))) {
+            File file = BitmapUtil.saveBitmap(bitmap, false, this.listener.adapter.imageLoader.getDiskCache().get(imageUri).getPath());
+            if (file != null) {
+                if (ShareUtil.shareImage(this.listener.adapter.context, Uri.fromFile(file))) {
                     return;
                 }
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
         try {
             WXImageObject imageObject = new WXImageObject();
@@ -52,26 +52,26 @@ class ShareImageListener implements ImageLoadingListener {
             mediaMessage.mediaObject = imageObject;
             // Thumbnail is always 150 wide; height keeps the aspect ratio only when the image is
             // wider than 150, e.g. 600x400 gives 150x100, otherwise it is 150x150.
-            Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, 150,
+            Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150,
                     bitmap.getWidth() > 150 ? bitmap.getHeight() * 150 / bitmap.getWidth() : 150, true);
             // The source bitmap is recycled here, so it must not be used after this point.
             bitmap.recycle();
-            mediaMessage.thumbData = BitmapUtil.toJpegBytes(createScaledBitmap, true);
+            mediaMessage.thumbData = BitmapUtil.toJpegBytes(thumb, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = this.listener.adapter.createTransaction("img");
             req.message = mediaMessage;
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
             Log.v("offline", "" + this.listener.adapter.wxApi.sendReq(req));
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
     @Override
-    public void onLoadingFailed(String str, View view, FailReason reason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason reason) {
     }
 
     @Override
-    public void onLoadingCancelled(String str, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -28,13 +28,13 @@ final class FavoriteTask implements Runnable {
 			String params = idsb.toString();
 			// Removing the trailing comma assumes at least one entry; postFavorites only queues
 			// non-empty maps.
-			String idpar = params.substring(0, params.length() - 1);
+			String idParams = params.substring(0, params.length() - 1);
 			params = favosb.toString();
 
-			String favoroparams = params.substring(0, params.length() - 1);
+			String favoParams = params.substring(0, params.length() - 1);
 			params = "http://api.example/channels/favo?id="
-					+ URLEncoder.encode(idpar, "UTF-8") + "&add="
-					+ URLEncoder.encode(favoroparams, "UTF-8");
+					+ URLEncoder.encode(idParams, "UTF-8") + "&add="
+					+ URLEncoder.encode(favoParams, "UTF-8");
 			HttpUtil.httpGet(params);
 			// The map is cleared only after the GET returns, so a failed request leaves the
 			// entries for the next attempt.

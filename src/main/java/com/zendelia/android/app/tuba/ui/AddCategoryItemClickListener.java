@@ -25,8 +25,8 @@ class AddCategoryItemClickListener implements OnItemClickListener {
      * 打开分类详情Activity
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
         Intent intent = new Intent(activity, CategoryDetailActivity.class);
         CategoryModel model = (CategoryModel) activity.adapter.getItem(position);
         intent.putExtra("cid", model.getCategoryId());

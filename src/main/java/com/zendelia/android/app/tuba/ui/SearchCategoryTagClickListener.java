@@ -16,8 +16,8 @@ class SearchCategoryTagClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
         activity.tagScroll.setVisibility(View.GONE);
         activity.searchInput.setText(SearchActivity.categoryTags[position]);
         // Always starts from page 1 with what 0, replacing earlier results.

@@ -19,8 +19,8 @@ class SearchHotTagClickListener implements OnItemClickListener {
      * 监听事件回调，发起搜索请求
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
         // Hides the tag layer and fills the input, so the list and the box show the chosen tag.
         activity.tagScroll.setVisibility(View.GONE);
         activity.searchInput.setText(SearchActivity.hotTags[position]);

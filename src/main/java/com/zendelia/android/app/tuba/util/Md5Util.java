@@ -5,13 +5,13 @@ import java.security.NoSuchAlgorithmException;
 
 public class Md5Util {
 
-	public static String md5(String psd) {
+	public static String md5(String text) {
 
 		MessageDigest digest;
 		try {
 			digest = MessageDigest.getInstance("MD5");
 			byte b[];
-			b = digest.digest(psd.getBytes());
+			b = digest.digest(text.getBytes());
 			StringBuffer buf = new StringBuffer();
 			for (int offset = 0; offset < b.length; offset++) {
 				int i = b[offset];

@@ -23,21 +23,21 @@ public class TextLayoutUtil {
 		if (text != null) {
 			String[] txt = text.split("，");
 			if (txt != null && txt.length > 0) {
-				int flag = 0;
+				int count = 0;
 				for (String str : txt) {
 					// At most three labels fill the three result slots.
-					if (flag > 2) {
+					if (count > 2) {
 						break;
 					}
 					// Each label costs its text width plus 28dp of padding.
-					int tmpWidth = (int) (textPaint.measureText(str) + 28 * dm.density);
+					int labelWidth = (int) (textPaint.measureText(str) + 28 * dm.density);
 
 					// A label that does not fit is skipped, and shorter later ones may still be
 					// placed.
-					if ((totalWidth + tmpWidth) <= width) {
-						result[flag] = str;
-						flag++;
-						totalWidth += tmpWidth;
+					if ((totalWidth + labelWidth) <= width) {
+						result[count] = str;
+						count++;
+						totalWidth += labelWidth;
 					}
 
 				}
