@@ -86,12 +86,12 @@ public class CategoryDetailActivity extends Activity implements View.OnClickList
 		loadingLayout.setClickable(false);
 	}
 
-	final void loadPics(int page, int type) {
+	final void loadPics(int page, int what) {
 		// Requests a page when nothing is loaded yet, or when the page is past maxPage and not
 		// already the last requested page. This keeps the same page from being requested twice.
 		if (pics == null || pics.size() == 0 || (page > maxPage && page != requestedPage)) {
 			requestedPage = page;
-			httpTask = new ApiLoader(handler, PicListResponse.class, type);
+			httpTask = new ApiLoader(handler, PicListResponse.class, what);
 			httpTask.load("http://api.example/pics/getlist?chnid=" + categoryId + "&p=" + page + "&n=10");
 		} else if (page == 1 && pics != null && pics.size() > 0) {
 			handler.sendEmptyMessage(4);

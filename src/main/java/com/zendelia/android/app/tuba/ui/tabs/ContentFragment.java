@@ -93,10 +93,10 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
 	 * duplicate requests for the same page. Page 1 with data already present only redisplays
 	 * through message 6. Requests ask for 10 items per page.
 	 */
-	void loadPage(int page, int type) {
+	void loadPage(int page, int what) {
 		if (items == null || items.size() == 0 || (page > this.page && page != pendingPage)) {
 			pendingPage = page;
-			loader = new ApiLoader(handler, PicListResponse.class, type);
+			loader = new ApiLoader(handler, PicListResponse.class, what);
 			loader.load("http://api.example/pics/getchosen?p=" + page + "&n=10");
 		} else if (page == 1 && items != null && items.size() > 0) {
 			handler.sendEmptyMessage(6);

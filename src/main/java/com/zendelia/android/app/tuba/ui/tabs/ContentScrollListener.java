@@ -21,7 +21,7 @@ class ContentScrollListener implements AbsListView.OnScrollListener {
 	@Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Requests the next page only when scrolling stops with the last item visible, and uses
-		// type 2 so the handler appends.
+		// what 2 so the handler appends.
 		int last = fragment.adapter.getCount();
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && last == fragment.scrollEnd) {
 			fragment.footerView.setVisibility(View.VISIBLE);
