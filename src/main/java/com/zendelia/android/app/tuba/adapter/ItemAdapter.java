@@ -120,20 +120,20 @@ public class ItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.items.get(i);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The row position serves as the id, so ids are not stable across setItems.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         PicViewHolder itemHolder;
-        PicModel picModel = (PicModel) this.items.get(i);
+        PicModel picModel = (PicModel) this.items.get(position);
         // Recycled rows reuse the holder stored in the view tag; every field below is reset on
         // each bind so no state leaks from the previous item.
         if (view == null) {
@@ -155,7 +155,7 @@ public class ItemAdapter extends BaseAdapter {
         itemHolder.countLabel.setText(picModel.getLikeCount() + "");
         bindTags(picModel.getTags(), itemHolder);
         // Listeners are replaced on every bind so they capture the current position and model.
-        itemHolder.image.setOnClickListener(new ImageClickListener(this, i));
+        itemHolder.image.setOnClickListener(new ImageClickListener(this, position));
         // A stored row for this pic id marks it as loved; this runs a database query for every
         // bound row.
         if (DatabaseHelper.getInstance(this.context).findIdByPicId(picModel.getPicId()) > 0) {
