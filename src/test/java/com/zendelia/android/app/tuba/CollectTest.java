@@ -65,7 +65,8 @@ public class CollectTest extends AppTestBase {
 		tap(love);
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(List.of(), stored());
-		tap(main.findViewById(R.id.menu_ll_love));
+		// Leaves for the categories, which read no database while the test does.
+		tap(main.findViewById(R.id.menu_ll_category));
 		synced(101, true);
 		assertEquals(List.of("101:4"), stored()); // 3 likes and this one
 		// The folder is handed to the media scanner; since Android 4.4 an app may not send MEDIA_MOUNTED.
